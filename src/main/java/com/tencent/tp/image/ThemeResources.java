@@ -1,0 +1,81 @@
+package com.tencent.tp.image;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public class ThemeResources {
+    // Packs the components into an ARGB color int; alpha is the last argument.
+    public static int rgba(int red, int green, int blue, int alpha) {
+        // Each component is masked to eight bits, so 256 becomes 0. For example, rgba(49, 148,
+        // 216, 255) gives 0xFF3194D8.
+        return ((alpha & 255) << 24) | ((red & 255) << 16) | ((green & 255) << 8) | (blue & 255);
+    }
+
+    public static Drawable getPrimaryIcon() {
+        return DrawableFactory.fromPng(PrimaryIconPng.pngBytes);
+    }
+
+    /**
+     * The context argument is not used. The two images are handed to createSelector in this order.
+     */
+    public static Drawable getBackgroundDrawable(Context context) {
+        byte[] bgData = PngImageData2.pngBytes;
+        Drawable bgDrawable = DrawableFactory.fromPng(bgData);
+        byte[] accentData = PngImageData3.pngData;
+        Drawable accentDrawable = DrawableFactory.fromPng(accentData);
+        return DrawableFactory.createSelector(bgDrawable, accentDrawable);
+    }
+
+    public static Drawable getSecondaryIcon() {
+        byte[] iconData = PngImageData.pngData;
+        return DrawableFactory.fromPng(iconData);
+    }
+
+    public static Drawable getHighlightDrawable(Context context) {
+        byte[] baseData = PngImage.pngBytes;
+        Drawable baseDrawable = DrawableFactory.fromPng(baseData);
+        byte[] overlayData = PngDataLarge.data;
+        Drawable overlayDrawable = DrawableFactory.fromPng(overlayData);
+        return DrawableFactory.createSelector(baseDrawable, overlayDrawable);
+    }
+
+    public static Drawable getTertiaryIcon() {
+        byte[] iconData = PngDataSmall.data;
+        return DrawableFactory.fromPng(iconData);
+    }
+
+    public static Drawable getAccentIcon(Context context) {
+        byte[] iconData = IconPngData.pngBytes;
+        return DrawableFactory.fromPng(iconData);
+    }
+
+    public static int getGrayTextColor() {
+        // 0xFF7C7C7C, opaque gray.
+        return rgba(124, 124, 124, 255);
+    }
+
+    public static Drawable getCloseIcon(Context context) {
+        byte[] iconData = AltIconPngData.pngBytes;
+        return DrawableFactory.fromPng(iconData);
+    }
+
+    public static int getWhiteColor() {
+        // 0xFFFFFFFF, which as a signed int is -1.
+        return rgba(255, 255, 255, 255);
+    }
+
+    public static Drawable getImageIcon(Context context) {
+        byte[] iconData = PngResource.pngBytes;
+        return DrawableFactory.fromPng(iconData);
+    }
+
+    public static int getBlueColor() {
+        // 0xFF3194D8, opaque.
+        return rgba(49, 148, 216, 255);
+    }
+
+    public static int getGreenColor() {
+        // 0xFF40C144, opaque.
+        return rgba(64, 193, 68, 255);
+    }
+}
