@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the billing SDK, which this build cannot have: only the members the project calls.
+ * Billing service stand-in: it takes no payment, see APPayGameService.
+ */
+package com.pay.api;
+
+public class APPayResponseInfo {
+    // 0 when paid.
+    public int resultCode;
+    public int realSaveNum;
+    public String extendInfo = "";
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the security (anti-cheat) SDK, which this build cannot have: only the members the
+ * project calls. See TssSdk.
+ */
+package com.tencent.tp;
+
+public class TssSdkInitInfo {
+    public int game_id;
+}
