@@ -96,6 +96,7 @@ public class OverlayTest {
         Thread.sleep(300);
         idle();
         repeating.cancel();
+        Thread.sleep(50);
         idle();
         int ticks = events.size();
         assertEquals(1, events.stream().filter("once 7"::equals).count());
