@@ -220,6 +220,10 @@ public class WGPlatform {
 
     private static void answerMyInfo() {
         if (signedIn == null) {
+            RelationRet failed = new RelationRet();
+            failed.flag = -2;
+            failed.desc = "not logged in";
+            observer.OnRelationNotify(failed);
             return;
         }
         PersonInfo self = new PersonInfo();

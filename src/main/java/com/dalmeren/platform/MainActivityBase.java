@@ -6,7 +6,8 @@ import android.os.Bundle;
 
 /**
  * Creates the agent that the manifest's application meta-data "PlatformAgent" names and forwards
- * the activity's life cycle to it. An activity finished before this onCreate ran forwards nothing.
+ * the activity's life cycle to it. An activity finished before this onCreate creates no agent and
+ * forwards nothing.
  */
 public class MainActivityBase extends Activity
 {
@@ -15,6 +16,11 @@ public class MainActivityBase extends Activity
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
+		if (isFinishing())
+		{
+			super.onCreate(savedInstanceState);
+			return;
+		}
 		PlatformAgent agent;
 		try
 		{

@@ -25,10 +25,11 @@ public class TencentMainActivity extends MainActivityBase
 		{
 			Log.d("xml","Warning!Reduplicate game activity was detected.Activity will finish immediately.");
 			finish();
+			// The framework requires it. The base skips its setup for a finishing activity.
+			super.onCreate(savedInstanceState);
 		} else
 		{
-			// Only the first game activity runs the base setup. A duplicate is finished without
-			// it.
+			// Only the first game activity runs the base setup.
 			super.onCreate(savedInstanceState);
 		}
 	}

@@ -68,9 +68,15 @@ public class TencentPlatformAgent extends PlatformAgent
 	
 	public Bundle m_bdlSocialInfo = new Bundle();
 	/**
-	 * 0 means no query is running. It is set to 0 after step 2 sends its result.
+	 * 0 means no query is running. It is set to 0 after the query sends its result.
 	 */
 	public int m_querySocialInfoStep; // 查询朋友信息的步骤：1自己，2朋友
+	/**
+	 * Failed steps restarted in the running query. After SOCIAL_INFO_RETRIES of them the query
+	 * stops and social_info sends result 1.
+	 */
+	int m_querySocialInfoRetries;
+	static final int SOCIAL_INFO_RETRIES = 2;
 	
 	/**
 	 * Divided by 1000000 to get the zone id. For example, 23000456 gives zone 23.
@@ -636,12 +642,19 @@ public class TencentPlatformAgent extends PlatformAgent
 					m_bdlSocialInfo.putBundle("friends", bdlFriendsInfo); 
 					PlatformAgent.getInstance().sendMessage("social_info", "result", 0, "info", m_bdlSocialInfo); 
 					m_querySocialInfoStep = 0; // 不请求了
+					m_querySocialInfoRetries = 0;
 				}
 				 
+			} else if (m_querySocialInfoRetries < SOCIAL_INFO_RETRIES)
+			{
+				// A failed step restarts the whole query from step 1 with a new bundle.
+				m_querySocialInfoRetries++;
+				PlatformAgent.getInstance().querySocialInfo();
 			} else
 			{
-				// Any failed step restarts the whole query from step 1 with a new bundle.
-				PlatformAgent.getInstance().querySocialInfo();
+				m_querySocialInfoStep = 0;
+				m_querySocialInfoRetries = 0;
+				PlatformAgent.getInstance().sendMessage("social_info", "result", 1);
 			}
 		}
 		// 单个信息的转换
@@ -673,7 +686,7 @@ public class TencentPlatformAgent extends PlatformAgent
 		{
 			Log.d("xml",String.format(Locale.CHINA,"OnCrashExtMessageNotify called"));
 			Date nowTime = new Date();
-			SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String crashinfos = "new Upload extra crashing message for rqd1.7.8 on "+ time.format(nowTime);
 			return crashinfos;
 		}

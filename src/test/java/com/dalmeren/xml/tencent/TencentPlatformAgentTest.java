@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TencentPlatformAgentTest {
@@ -86,6 +87,8 @@ public class TencentPlatformAgentTest {
         ActivityController<TencentMainActivity> duplicate =
                 Robolectric.buildActivity(TencentMainActivity.class).create();
         assertTrue(duplicate.get().isFinishing());
+        // The framework throws SuperNotCalledException when Activity.onCreate left this false.
+        assertTrue((Boolean) ReflectionHelpers.getField(duplicate.get(), "mCalled"));
         assertSame(agent, PlatformAgent.getInstance());
         duplicate.start().resume().pause().stop().destroy();
         assertEquals(1, TssSdk.gameStatus.game_status);
@@ -209,7 +212,7 @@ public class TencentPlatformAgentTest {
     }
 
     @Test
-    public void querySocialInfoSendsSelfAndFriendsAndRestartsAFailedStep() throws Exception {
+    public void querySocialInfoSendsSelfAndFriendsAndRestartsAFailedStepUpToALimit() throws Exception {
         String openId = login("QQ").getString("uid");
         PersonInfo friend = new PersonInfo();
         friend.nickName = "Ann";
@@ -228,6 +231,10 @@ public class TencentPlatformAgentTest {
         failed.flag = 1;
         WGPlatform.observer.OnRelationNotify(failed);
         assertEquals(openId, last("social_info").getJSONObject("info").getJSONObject("self").getString("id"));
+
+        call("Logout", null);
+        call("QuerySocialInfo", null);
+        assertEquals("{\"result\":1}", last("social_info").toString());
     }
 
     @Test
