@@ -19,15 +19,15 @@ public class ThemeResources {
      * The context argument is not used. The two images are handed to createSelector in this order.
      */
     public static Drawable getBackgroundDrawable(Context context) {
-        byte[] bgData = PngImageData2.pngBytes;
+        byte[] bgData = ButtonNormalPng.pngBytes;
         Drawable bgDrawable = DrawableFactory.fromPng(bgData);
-        byte[] accentData = PngImageData3.pngData;
+        byte[] accentData = ButtonPressedPng.pngData;
         Drawable accentDrawable = DrawableFactory.fromPng(accentData);
         return DrawableFactory.createSelector(bgDrawable, accentDrawable);
     }
 
     public static Drawable getSecondaryIcon() {
-        byte[] iconData = PngImageData.pngData;
+        byte[] iconData = SecondaryIconPng.pngData;
         return DrawableFactory.fromPng(iconData);
     }
 
@@ -45,7 +45,7 @@ public class ThemeResources {
     }
 
     public static Drawable getAccentIcon(Context context) {
-        byte[] iconData = IconPngData.pngBytes;
+        byte[] iconData = ProgressTrackPng.pngBytes;
         return DrawableFactory.fromPng(iconData);
     }
 
@@ -55,7 +55,7 @@ public class ThemeResources {
     }
 
     public static Drawable getCloseIcon(Context context) {
-        byte[] iconData = AltIconPngData.pngBytes;
+        byte[] iconData = ProgressFillPng.pngBytes;
         return DrawableFactory.fromPng(iconData);
     }
 

@@ -114,9 +114,9 @@ public class OverlayTest {
 
     @Test
     public void everyDrawableDecodesAndSelectorsTellPressedApart() throws Exception {
-        byte[][] pngs = {PrimaryIconPng.pngBytes, PngImageData2.pngBytes, PngImageData3.pngData,
-            PngImageData.pngData, PngImage.pngBytes, PngDataLarge.data, PngDataSmall.data,
-            IconPngData.pngBytes, AltIconPngData.pngBytes, PngResource.pngBytes};
+        byte[][] pngs = {PrimaryIconPng.pngBytes, ButtonNormalPng.pngBytes, ButtonPressedPng.pngData,
+            SecondaryIconPng.pngData, PngImage.pngBytes, PngDataLarge.data, PngDataSmall.data,
+            ProgressTrackPng.pngBytes, ProgressFillPng.pngBytes, PngResource.pngBytes};
         Drawable[] drawables = {ThemeResources.getPrimaryIcon(), ThemeResources.getBackgroundDrawable(activity),
             null, ThemeResources.getSecondaryIcon(), ThemeResources.getHighlightDrawable(activity), null,
             ThemeResources.getTertiaryIcon(), ThemeResources.getAccentIcon(activity),

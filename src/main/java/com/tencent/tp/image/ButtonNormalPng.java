@@ -1,11 +1,11 @@
 package com.tencent.tp.image;
 
 /**
- * Placeholder art: a blue rectangle, the action button's normal background (PngImageData3 is the
+ * Placeholder art: a blue rectangle, the action button's normal background (ButtonPressedPng is the
  * pressed one), 100x60. The trailing comments give each element's index, for a total length of
  * 170.
  */
-public class PngImageData2 {
+public class ButtonNormalPng {
   public static final byte[] pngBytes =
       new byte[] {
         -119, // 0

@@ -1,7 +1,7 @@
 package com.tencent.tp.image;
 
 // PNG image bytes.
-public class AltIconPngData {
+public class ProgressFillPng {
     /**
      * A single shared array that is not copied for callers, so writing to an element changes the
      * image for every later use. It is assigned once, during class initialisation.

@@ -6,7 +6,7 @@ package com.tencent.tp.image;
  * an instance adds nothing, because the only member is static. Any edit belongs in the array's
  * contents, and callers depend on its exact length and byte order.
  */
-public class PngImageData3 {
+public class ButtonPressedPng {
   /**
    * The final modifier fixes only the reference, never the elements: any code can assign
    * pngData[i] and change the bytes for every other reader in the same class loader, with no copy

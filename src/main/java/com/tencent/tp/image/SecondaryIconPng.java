@@ -4,7 +4,7 @@ package com.tencent.tp.image;
  * Placeholder art: a red circle, the secondary icon, 48x48. The trailing comments give each
  * element's index, for a total length of 222.
  */
-public class PngImageData {
+public class SecondaryIconPng {
   public static final byte[] pngData =
       new byte[] {
         -119, // 0
