@@ -85,7 +85,7 @@ public class DownloadProgressView extends BaseOverlayView implements View.OnClic
         progressParams.setMargins(0, 0, 0, DisplayUtils.dpToPx(this.context, 5));
         ProgressBarView progressView = new ProgressBarView(this.context);
         progressView.setLayoutParams(progressParams);
-        progressView.setDrawables(ThemeResources.getCloseIcon(this.context), ThemeResources.getAccentIcon(this.context));
+        progressView.setDrawables(ThemeResources.getProgressFill(this.context), ThemeResources.getProgressTrack(this.context));
         layout.addView(progressView);
         // Kept so updateProgress can reach the bar after the layout is built.
         this.progressBar = progressView;

@@ -19,34 +19,25 @@ public class ThemeResources {
      * The context argument is not used. The two images are handed to createSelector in this order.
      */
     public static Drawable getBackgroundDrawable(Context context) {
-        byte[] bgData = ButtonNormalPng.pngBytes;
-        Drawable bgDrawable = DrawableFactory.fromPng(bgData);
-        byte[] accentData = ButtonPressedPng.pngData;
-        Drawable accentDrawable = DrawableFactory.fromPng(accentData);
-        return DrawableFactory.createSelector(bgDrawable, accentDrawable);
+        return DrawableFactory.createSelector(DrawableFactory.fromPng(ButtonNormalPng.pngBytes),
+                DrawableFactory.fromPng(ButtonPressedPng.pngData));
     }
 
     public static Drawable getSecondaryIcon() {
-        byte[] iconData = SecondaryIconPng.pngData;
-        return DrawableFactory.fromPng(iconData);
+        return DrawableFactory.fromPng(SecondaryIconPng.pngData);
     }
 
     public static Drawable getHighlightDrawable(Context context) {
-        byte[] baseData = PngImage.pngBytes;
-        Drawable baseDrawable = DrawableFactory.fromPng(baseData);
-        byte[] overlayData = PngDataLarge.data;
-        Drawable overlayDrawable = DrawableFactory.fromPng(overlayData);
-        return DrawableFactory.createSelector(baseDrawable, overlayDrawable);
+        return DrawableFactory.createSelector(DrawableFactory.fromPng(PngImage.pngBytes),
+                DrawableFactory.fromPng(PngDataLarge.data));
     }
 
     public static Drawable getTertiaryIcon() {
-        byte[] iconData = PngDataSmall.data;
-        return DrawableFactory.fromPng(iconData);
+        return DrawableFactory.fromPng(PngDataSmall.data);
     }
 
-    public static Drawable getAccentIcon(Context context) {
-        byte[] iconData = ProgressTrackPng.pngBytes;
-        return DrawableFactory.fromPng(iconData);
+    public static Drawable getProgressTrack(Context context) {
+        return DrawableFactory.fromPng(ProgressTrackPng.pngBytes);
     }
 
     public static int getGrayTextColor() {
@@ -54,9 +45,8 @@ public class ThemeResources {
         return rgba(124, 124, 124, 255);
     }
 
-    public static Drawable getCloseIcon(Context context) {
-        byte[] iconData = ProgressFillPng.pngBytes;
-        return DrawableFactory.fromPng(iconData);
+    public static Drawable getProgressFill(Context context) {
+        return DrawableFactory.fromPng(ProgressFillPng.pngBytes);
     }
 
     public static int getWhiteColor() {
@@ -65,8 +55,7 @@ public class ThemeResources {
     }
 
     public static Drawable getImageIcon(Context context) {
-        byte[] iconData = PngResource.pngBytes;
-        return DrawableFactory.fromPng(iconData);
+        return DrawableFactory.fromPng(PngResource.pngBytes);
     }
 
     public static int getBlueColor() {

@@ -119,8 +119,8 @@ public class OverlayTest {
             ProgressTrackPng.pngBytes, ProgressFillPng.pngBytes, PngResource.pngBytes};
         Drawable[] drawables = {ThemeResources.getPrimaryIcon(), ThemeResources.getBackgroundDrawable(activity),
             null, ThemeResources.getSecondaryIcon(), ThemeResources.getHighlightDrawable(activity), null,
-            ThemeResources.getTertiaryIcon(), ThemeResources.getAccentIcon(activity),
-            ThemeResources.getCloseIcon(activity), ThemeResources.getImageIcon(activity)};
+            ThemeResources.getTertiaryIcon(), ThemeResources.getProgressTrack(activity),
+            ThemeResources.getProgressFill(activity), ThemeResources.getImageIcon(activity)};
         for (int i = 0; i < pngs.length; i++) {
             BufferedImage image = ImageIO.read(new ByteArrayInputStream(pngs[i]));
             if (drawables[i] != null) {
