@@ -28,8 +28,9 @@ public abstract class BaseOverlayView {
     public BaseOverlayView(Context context, boolean modal) {
         this.context = context;
         this.container = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        this.params = new WindowManager.LayoutParams(-2, -2,
-                WindowManager.LayoutParams.TYPE_APPLICATION, 0, PixelFormat.TRANSLUCENT);
+        this.params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION, 0,
+                PixelFormat.TRANSLUCENT);
         this.params.gravity = Gravity.CENTER;
         if (modal) {
             this.params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;

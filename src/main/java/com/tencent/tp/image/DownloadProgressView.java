@@ -68,20 +68,22 @@ public class DownloadProgressView extends BaseOverlayView implements View.OnClic
 
     @Override // com.tencent.tp.image.BaseOverlayView
     protected View createLayout() {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. With a button below, the bottom margin is 0
-        // so the button sits close. Without one, all four sides get 20dp.
-        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(-1, -2);
+        // With a button below, the bottom margin is 0 so the button sits close. Without one, all
+        // four sides get 20dp.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout layout = new LinearLayout(this.context);
-        int padding = DisplayUtils.dpToPx(this.context, 20);
+        int margin = DisplayUtils.dpToPx(this.context, 20);
         if (this.buttonLabel != null) {
-            barParams.setMargins(padding, padding, padding, 0);
+            layoutParams.setMargins(margin, margin, margin, 0);
         } else {
-            barParams.setMargins(padding, padding, padding, padding);
+            layoutParams.setMargins(margin, margin, margin, margin);
         }
-        layout.setLayoutParams(barParams);
-        // 1 is vertical, so the bar stacks above the counter row.
-        layout.setOrientation(1);
-        LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(-1, -2);
+        layout.setLayoutParams(layoutParams);
+        // The bar stacks above the counter row.
+        layout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         progressParams.setMargins(0, 0, 0, DisplayUtils.dpToPx(this.context, 5));
         ProgressBarView progressView = new ProgressBarView(this.context);
         progressView.setLayoutParams(progressParams);
@@ -95,11 +97,11 @@ public class DownloadProgressView extends BaseOverlayView implements View.OnClic
 
     @Override // com.tencent.tp.image.BaseOverlayView
     protected View createButton() {
-        Button button;
         // With a null label no button is created and actionButton stays null, so onClick never
         // matches.
         if (this.buttonLabel != null) {
-            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             btnParams.width = DisplayUtils.dpToPx(this.context, buttonWidth());
             btnParams.height = DisplayUtils.dpToPx(this.context, buttonHeight());
             Button btn = new Button(this.context);
@@ -113,34 +115,35 @@ public class DownloadProgressView extends BaseOverlayView implements View.OnClic
             btn.setLayoutParams(btnParams);
             this.actionButton = btn;
             this.actionButton.setOnClickListener(this);
-            button = btn;
+            return btn;
         } else {
-            button = null;
+            return null;
         }
-        return button;
     }
 
     protected View createCountRow() {
-        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout layout = new LinearLayout(this.context);
         layout.setLayoutParams(rowParams);
-        // 0 is horizontal, so the two counters read side by side, starting as "0/0".
-        layout.setOrientation(0);
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
-        TextView tv1 = new TextView(this.context);
-        tv1.setText("0");
-        tv1.setTextColor(ThemeResources.getGreenColor());
-        tv1.setTextSize(18.0f);
-        tv1.setLayoutParams(textParams);
-        layout.addView(tv1);
-        this.currentText = tv1;
-        TextView tv2 = new TextView(this.context);
-        tv2.setText("/0");
-        tv2.setTextColor(ThemeResources.getGrayTextColor());
-        tv2.setTextSize(18.0f);
-        tv2.setLayoutParams(textParams);
-        layout.addView(tv2);
-        this.totalText = tv2;
+        // The two counters read side by side, starting as "0/0".
+        layout.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        TextView currentView = new TextView(this.context);
+        currentView.setText("0");
+        currentView.setTextColor(ThemeResources.getGreenColor());
+        currentView.setTextSize(18.0f);
+        currentView.setLayoutParams(textParams);
+        layout.addView(currentView);
+        this.currentText = currentView;
+        TextView totalView = new TextView(this.context);
+        totalView.setText("/0");
+        totalView.setTextColor(ThemeResources.getGrayTextColor());
+        totalView.setTextSize(18.0f);
+        totalView.setLayoutParams(textParams);
+        layout.addView(totalView);
+        this.totalText = totalView;
         return layout;
     }
 

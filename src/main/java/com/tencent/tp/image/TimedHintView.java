@@ -1,6 +1,7 @@
 package com.tencent.tp.image;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,7 +17,8 @@ public class TimedHintView extends BaseOverlayView {
     }
 
     private ImageView createIconView() {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Raw pixel sizes that skip dpToPx, unlike the margins, so the icon's physical size
         // changes with screen density.
         params.width = 51;
@@ -28,10 +30,11 @@ public class TimedHintView extends BaseOverlayView {
     }
 
     private TextView createLabelView() {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-        int padding = DisplayUtils.dpToPx(this.context, 5);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        int margin = DisplayUtils.dpToPx(this.context, 5);
         // The left margin is doubled: 10dp left of the label and 5dp right.
-        params.setMargins(padding + padding, 0, padding, 0);
+        params.setMargins(margin + margin, 0, margin, 0);
         TextView label = new TextView(this.context);
         label.setText(this.text);
         label.setLayoutParams(params);
@@ -57,15 +60,16 @@ public class TimedHintView extends BaseOverlayView {
 
     @Override // com.tencent.tp.image.BaseOverlayView
     protected View createLayout() {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int margin = DisplayUtils.dpToPx(this.context, 7);
         // Horizontal margins are twice the vertical ones: 14dp left and right, 7dp top and bottom.
         layoutParams.setMargins(margin * 2, margin, margin * 2, margin);
         LinearLayout layout = new LinearLayout(this.context);
         layout.setLayoutParams(layoutParams);
-        layout.setOrientation(0);
-        // 17 is Gravity.CENTER, which centres the icon and label in the row.
-        layout.setGravity(17);
+        layout.setOrientation(LinearLayout.HORIZONTAL);
+        // Centres the icon and label in the row.
+        layout.setGravity(Gravity.CENTER);
         layout.addView(createIconView());
         layout.addView(createLabelView());
         return layout;
