@@ -12,7 +12,7 @@ class TimedHintListener implements TimerScheduler.TickListener {
     }
 
     @Override
-    public void onTimerTick(int remainingTime) {
+    public void onTimerTick(int tickValue) {
         this.owner.dismiss();
     }
 }

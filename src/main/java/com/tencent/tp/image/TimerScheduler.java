@@ -7,7 +7,7 @@ public class TimerScheduler {
     private TickTask task;
 
     public interface TickListener {
-        void onTimerTick(int i);
+        void onTimerTick(int tickValue);
     }
 
     /**
