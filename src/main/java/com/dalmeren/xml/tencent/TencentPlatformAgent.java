@@ -307,9 +307,9 @@ public class TencentPlatformAgent extends PlatformAgent
   public void querySocialInfo(){
   	// A fresh bundle per query keeps an earlier result's self or friends out of this one.
   	m_bdlSocialInfo = new Bundle();
-  	querySocialInfo1();
+  	querySelfInfo();
   }
-  void querySocialInfo1(){ // 查询‘自己’信息的操作，内部使用
+  void querySelfInfo(){ // 查询‘自己’信息的操作，内部使用
   	// The step is set before the request, because OnRelationNotify dispatches on it.
   	m_querySocialInfoStep = 1; // 查询好友信息的步骤，1
   	if(m_currentPlatformType == Platform_QQ){
@@ -318,7 +318,7 @@ public class TencentPlatformAgent extends PlatformAgent
   		WGPlatform.WGQueryWXMyInfo(); //查询微信用户的信息
   	}
   }
-  void querySocialInfo2(){ // 查询‘朋友’信息的操作，内部使用
+  void queryFriendsInfo(){ // 查询‘朋友’信息的操作，内部使用
   	m_querySocialInfoStep = 2; // 查询好友信息的步骤，2
   	if(m_currentPlatformType == Platform_QQ){
   	  WGPlatform.WGQueryQQGameFriendsInfo();
@@ -630,7 +630,7 @@ public class TencentPlatformAgent extends PlatformAgent
 					Bundle bdlSelfInfo = ConvertPersonInfo(relationRet.persons.get(0));
 					bdlSelfInfo.putString("id", agent.m_openId);
 					m_bdlSocialInfo.putBundle("self", bdlSelfInfo); // 先保存下来，第二步回调时一起发送
-					agent.querySocialInfo2();
+					agent.queryFriendsInfo();
 				}else if(m_querySocialInfoStep == 2){
 					Bundle bdlFriendsInfo = new Bundle(); 
 					for (int i=0; i<relationRet.persons.size() ; i++ )
@@ -687,8 +687,7 @@ public class TencentPlatformAgent extends PlatformAgent
 			Log.d("xml",String.format(Locale.CHINA,"OnCrashExtMessageNotify called"));
 			Date nowTime = new Date();
 			SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			String crashinfos = "new Upload extra crashing message for rqd1.7.8 on "+ time.format(nowTime);
-			return crashinfos;
+			return "new Upload extra crashing message for rqd1.7.8 on "+ time.format(nowTime);
 		}
 	}
 	
@@ -721,7 +720,7 @@ public class TencentPlatformAgent extends PlatformAgent
 
 		@Override
 		public void PayGameServiceCallBack(APPayResponseInfo info) {
-			Log.d("xml", "PayGameServiceCallBack, resultCode: "+String.valueOf(info.resultCode)
+			Log.d("xml", "PayGameServiceCallBack, resultCode: "+info.resultCode
 				+", extendInfo: "+info.extendInfo);
 			// Only resultCode 0 is success and carries realSaveNum. Every other code sends result
 			// 1.
